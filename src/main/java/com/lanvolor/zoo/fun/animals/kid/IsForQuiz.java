@@ -228,11 +228,11 @@ public class IsForQuiz extends Activity {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	//stop sound and pending timers
 	    	try {
-				// mp and timer can be null here, and the catch also skips the remaining stop calls
-				// if an earlier one throws.
-				mp.stop();
+				// mp is null until the first sound, so it is stopped last: the catch then skips
+				// nothing.
 				handler.removeCallbacksAndMessages(null);
 				timer.cancel();
+				mp.stop();
 	    	} catch (Exception ex) {
 	    		
 	    	}
@@ -249,9 +249,9 @@ public class IsForQuiz extends Activity {
 	@Override
 	protected void onPause() {
 		try {
-			mp.stop();
 			handler.removeCallbacksAndMessages(null);
 			timer.cancel();
+			mp.stop();
 		} catch (Exception ex) {
 			
 		}
@@ -260,9 +260,9 @@ public class IsForQuiz extends Activity {
 	
 	public void onBackMethod(View v){
 		try {
-			mp.stop();
 			handler.removeCallbacksAndMessages(null);
 			timer.cancel();
+			mp.stop();
 		} catch (Exception ex) {
 			
 		}

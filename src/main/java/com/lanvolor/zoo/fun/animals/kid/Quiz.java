@@ -222,10 +222,10 @@ public class Quiz extends Activity {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) {
 	    	//stop sound and pending timers
 	    	try {
-				// Any null or failure makes the catch skip the remaining stop calls.
-				mp.stop();
+				// mp is null until the first sound, so it is stopped last.
 				handler.removeCallbacksAndMessages(null);
 				timer.cancel();
+				mp.stop();
 	    	} catch (Exception ex) {
 	    		
 	    	}
@@ -241,9 +241,9 @@ public class Quiz extends Activity {
 	@Override
 	protected void onPause() {
 		try {
-			mp.stop();
 			handler.removeCallbacksAndMessages(null);
 			timer.cancel();
+			mp.stop();
 		} catch (Exception ex) {
 			
 		}
@@ -252,9 +252,9 @@ public class Quiz extends Activity {
 	
 	public void onBackMethod(View v){
 		try {
-			mp.stop();
 			handler.removeCallbacksAndMessages(null);
 			timer.cancel();
+			mp.stop();
 		} catch (Exception ex) {
 			
 		}
