@@ -1,0 +1,48 @@
+package com.lanvolor.zoo.fun.animals.kid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+import android.widget.ImageButton;
+
+import java.util.TimerTask;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SlideShowTest extends ZooTest {
+
+	@Test
+	public void showsEachSlideWithItsClipsUntilBack() throws Exception {
+		SlideShow show = Robolectric.buildActivity(SlideShow.class).setup().get();
+		ImageButton picture = show.findViewById(R.id.btnMainImg);
+		String first = show.allQuestions.get(0).get("sound");
+		assertEquals(res(show.allQuestions.get(0).get("image"), "mipmap"), picture(picture));
+
+		after(1500);
+		assertEquals(res("x" + first, "raw"), clip(show.mp));
+		after(1000);
+		MediaPlayer sound = show.mp;
+		assertEquals(res(first, "raw"), clip(sound));
+		assertTrue(sound.isLooping() && sound.isPlaying());
+
+		waitReal(5500);
+		assertFalse(sound.isPlaying());
+		assertEquals(res(show.allQuestions.get(1).get("image"), "mipmap"), picture(picture));
+		after(2500);
+		sound = show.mp;
+		assertEquals(res(show.allQuestions.get(1).get("sound"), "raw"), clip(sound));
+		assertTrue(sound.isPlaying());
+
+		show.findViewById(R.id.btnBack).performClick();
+		assertTrue(show.isFinishing());
+		assertFalse(sound.isPlaying());
+		assertThrows(IllegalStateException.class, () -> show.timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
+	}
+}
