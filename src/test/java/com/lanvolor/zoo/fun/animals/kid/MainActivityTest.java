@@ -1,6 +1,8 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -93,19 +94,19 @@ public class MainActivityTest extends ZooTest {
 
 	@Test
 	public void ratePromptFromTheThirdLaunchUntilRatedOrDeclined() throws Exception {
-		assertEquals(null, launchForPrompt());
-		assertEquals(null, launchForPrompt());
+		assertNull(launchForPrompt());
+		assertNull(launchForPrompt());
 
 		// Later: closes, and the next launch asks again.
 		AlertDialog prompt = launchForPrompt();
 		prompt.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		after(0);
-		assertTrue(!prompt.isShowing());
+		assertFalse(prompt.isShowing());
 
 		// No, thanks: never again.
 		launchForPrompt().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		after(0);
-		assertEquals(null, launchForPrompt());
+		assertNull(launchForPrompt());
 	}
 
 	@Test
@@ -118,6 +119,6 @@ public class MainActivityTest extends ZooTest {
 		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.lanvolor.zoo.fun.animals.kid", store.getDataString());
-		assertEquals(null, launchForPrompt());
+		assertNull(launchForPrompt());
 	}
 }

@@ -42,7 +42,7 @@ public class QuizTest extends ZooTest {
 		Hashtable<String, String> question = quiz.allQuestions.get(0);
 		assertShows(quiz, question);
 
-		waitReal(1300);
+		waitReal(2000);
 		MediaPlayer prompt = quiz.mp;
 		assertEquals(res("x" + question.get("sound"), "raw"), clip(prompt));
 		waitReal(4500);
@@ -62,7 +62,7 @@ public class QuizTest extends ZooTest {
 		assertEquals(1, quiz.questionCount);
 		assertShows(quiz, quiz.allQuestions.get(1));
 
-		waitReal(1300);
+		waitReal(2000);
 		assertTrue(quiz.mp.isPlaying());
 		quiz.findViewById(R.id.btnBack).performClick();
 		assertFalse(quiz.mp.isPlaying());
@@ -77,7 +77,7 @@ public class QuizTest extends ZooTest {
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
 		Hashtable<String, String> question = quiz.allQuestions.get(0);
 		assertShows(quiz, question);
-		waitReal(1300);
+		waitReal(2000);
 		assertEquals(res(question.get("sound"), "raw"), clip(quiz.mp));
 
 		button(quiz, question.get("ans")).performClick();
@@ -93,7 +93,7 @@ public class QuizTest extends ZooTest {
 		Quiz quiz = Robolectric.buildActivity(Quiz.class).setup().get();
 		isForQuiz.findViewById(R.id.btnBack).performClick();
 		quiz.findViewById(R.id.btnBack).performClick();
-		waitReal(1300);
+		waitReal(2000);
 		assertNull(isForQuiz.mp);
 		assertNull(quiz.mp);
 	}

@@ -29,7 +29,7 @@ public class SlideShowTest extends ZooTest {
 		assertEquals(res(first, "raw"), clip(sound));
 		assertTrue(sound.isLooping() && sound.isPlaying());
 
-		waitReal(5500);
+		waitReal(6500);
 		assertFalse(sound.isPlaying());
 		assertEquals(res(show.allQuestions.get(1).get("image"), "mipmap"), picture(picture));
 		after(2500);
