@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import java.util.Hashtable;
-import java.util.TimerTask;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -66,10 +63,7 @@ public class QuizTest extends ZooTest {
 		assertTrue(quiz.mp.isPlaying());
 		quiz.findViewById(R.id.btnBack).performClick();
 		assertFalse(quiz.mp.isPlaying());
-		assertThrows(IllegalStateException.class, () -> quiz.timer.schedule(new TimerTask() {
-			public void run() {
-			}
-		}, 0));
+		assertCancelled(quiz.timer);
 	}
 
 	@Test

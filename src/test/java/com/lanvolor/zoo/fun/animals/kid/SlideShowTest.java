@@ -2,13 +2,10 @@ package com.lanvolor.zoo.fun.animals.kid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
 import android.widget.ImageButton;
-
-import java.util.TimerTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,9 +37,6 @@ public class SlideShowTest extends ZooTest {
 		show.findViewById(R.id.btnBack).performClick();
 		assertTrue(show.isFinishing());
 		assertFalse(sound.isPlaying());
-		assertThrows(IllegalStateException.class, () -> show.timer.schedule(new TimerTask() {
-			public void run() {
-			}
-		}, 0));
+		assertCancelled(show.timer);
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
@@ -7,6 +8,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,5 +48,13 @@ public abstract class ZooTest {
 	static void waitReal(long ms) throws InterruptedException {
 		Thread.sleep(ms);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A cancelled Timer refuses new tasks. */
+	static void assertCancelled(Timer timer) {
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 }
