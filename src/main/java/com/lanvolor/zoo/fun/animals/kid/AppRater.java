@@ -1,6 +1,7 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,8 +35,11 @@ public class AppRater {
 			.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					prefs.edit().putBoolean(DONT_SHOW_AGAIN, true).apply();
-					mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=" + mContext.getPackageName())));
+					try {
+						mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=" + mContext.getPackageName())));
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 			})
 			// Only closes the dialog; the count stays reached, so the next launch asks again.

@@ -1,6 +1,7 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.Activity;
+import android.content.res.XmlResourceParser;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
@@ -125,7 +126,7 @@ public class BodyParts extends Activity {
 	 * Parse XML file and get all questions
 	 */
 	public void parseXMLFile() {
-		XmlPullParser parser = getResources().getXml(R.xml.animalsandsounds);
+		XmlResourceParser parser = getResources().getXml(R.xml.animalsandsounds);
 		allQuestions = new ArrayList<Hashtable<String, String>>();
 		int count = 1;
 		try {
@@ -162,12 +163,15 @@ public class BodyParts extends Activity {
 		} catch (Exception ex) {
 
 		}
+		parser.close();
 	}
 	
 	@Override
 	protected void onPause() {
 		try {
 			mp.stop();
+			mp.release();
+			mp = null;
 		} catch (Exception ex) {
 			
 		}

@@ -2,6 +2,7 @@ package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,7 +163,7 @@ public class IsForQuiz extends Activity {
 	 * Parse XML file and get all questions
 	 */
 	public void parseXMLFile() {
-		XmlPullParser parser = getResources().getXml(R.xml.animalquiz);
+		XmlResourceParser parser = getResources().getXml(R.xml.animalquiz);
 		allQuestions = new ArrayList<Hashtable<String, String>>();
 		int count = 1;
 		try {
@@ -218,6 +219,7 @@ public class IsForQuiz extends Activity {
 		} catch (Exception ex) {
 
 		}
+		parser.close();
 
 	}
 
@@ -252,10 +254,29 @@ public class IsForQuiz extends Activity {
 			handler.removeCallbacksAndMessages(null);
 			timer.cancel();
 			mp.stop();
+			mp.release();
+			mp = null;
 		} catch (Exception ex) {
 			
 		}
+		// Marks the prompt timer as cancelled, for onResume.
+		timer = null;
 		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// After a pause: the prompt starts again, or the advance that a correct answer posted,
+		// dropped by onPause, happens now.
+		if (timer == null) {
+			if (canGo) {
+				timer = new Timer();
+				timer.schedule(new UpdateTimeTask(), 1000, 4000);
+			} else {
+				nextQuestion();
+			}
+		}
 	}
 	
 	public void onBackMethod(View v){

@@ -1,6 +1,7 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,13 +79,18 @@ public class MainActivity extends Activity {
 			startActivity(myIntent);	
 		}
 		
-		// Tag "6" opens a store search, which needs an app that handles market URIs.
+		// Tag "6" opens a store search, which needs an app that handles market URIs; without one
+		// the tap does nothing.
 		if (getTag.equals("6")) {
 			
 			//VIEW
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://search?q=pub:Example Publisher"));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException ex) {
+				
+			}
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.Activity;
+import android.content.res.XmlResourceParser;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -116,7 +117,7 @@ public class SlideShow extends Activity {
 	}
 	
 	public void parseXMLFile(){
-		XmlPullParser parser = getResources().getXml(R.xml.animalsandsounds);
+		XmlResourceParser parser = getResources().getXml(R.xml.animalsandsounds);
 	    allQuestions  = new ArrayList<Hashtable<String, String>>();
 	    int count = 1;
 		try{
@@ -152,6 +153,7 @@ public class SlideShow extends Activity {
 	    catch(Exception e)
 	    {
 	    }	   
+	    parser.close();
 	}
 	
 	@Override
@@ -160,7 +162,7 @@ public class SlideShow extends Activity {
     	try{
     		handler.removeCallbacksAndMessages(null);
     		handler2.removeCallbacksAndMessages(null);
-    		// A cancelled Timer can't be rescheduled, and onCreate is the only place one is made.
+    		// A cancelled Timer can't be rescheduled; onCreate and onResume make new ones.
     		timer.cancel(); 
     		// Throws when no sound has played yet; the catch keeps back and pause working.
     		mp.stop();
@@ -178,10 +180,25 @@ public class SlideShow extends Activity {
     		handler2.removeCallbacksAndMessages(null);
     		timer.cancel(); 
     		mp.stop();
+    		mp.release();
+    		mp = null;
     	}
         catch(Exception e){   			
 		}
+		// Marks the timer as cancelled, for onResume.
+		timer = null;
 		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// After a pause the current slide plays again and the show goes on.
+		if (timer == null) {
+			nextQuestion();
+			timer = new Timer();
+			timer.schedule(new UpdateTimeTask(), 5000, 10000);
+		}
 	}
 	
 	public void onBackMethod(View v){

@@ -2,6 +2,7 @@ package com.lanvolor.zoo.fun.animals.kid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class Spell extends Activity {
 	}
 	
 	public void parseXMLFile(){
-		XmlPullParser parser = getResources().getXml(R.xml.animalsandsounds);
+		XmlResourceParser parser = getResources().getXml(R.xml.animalsandsounds);
 	    allQuestions  = new ArrayList<Hashtable<String, String>>();
 	    int count = 1;
 		try{
@@ -282,6 +283,7 @@ public class Spell extends Activity {
 	    catch(Exception e)
 	    {
 	    }	   
+	    parser.close();
 	}
 	
 	@Override
@@ -308,6 +310,8 @@ public class Spell extends Activity {
 	protected void onPause() {
 		try{
     		mp.stop();
+    		mp.release();
+    		mp = null;
     		handler.removeCallbacksAndMessages(null);  
     		handler2.removeCallbacksAndMessages(null); 
     		handler3.removeCallbacksAndMessages(null); 
@@ -315,6 +319,19 @@ public class Spell extends Activity {
         catch(Exception e){   			
 		}
 		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// onPause drops handler3's move to the next word, so a word finished before the pause
+		// moves on here.
+		if (!canGo) {
+			canGo = true;
+			HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+			scrollView.removeAllViews();
+			nextQuestion();
+		}
 	}
 	
 	public void onBackMethod(View v){

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import java.util.Hashtable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class QuizTest extends ZooTest {
 
@@ -90,5 +91,18 @@ public class QuizTest extends ZooTest {
 		waitReal(2000);
 		assertNull(isForQuiz.mp);
 		assertNull(quiz.mp);
+	}
+
+	@Test
+	public void aPauseAfterTheRightTapOrDuringAQuestionGoesOnAtResume() throws Exception {
+		ActivityController<Quiz> controller = Robolectric.buildActivity(Quiz.class).setup();
+		Quiz quiz = controller.get();
+		button(quiz, quiz.allQuestions.get(0).get("ans")).performClick();
+		controller.pause().resume();
+		assertShows(quiz, quiz.allQuestions.get(1));
+		controller.pause().resume();
+		waitReal(2000);
+		assertEquals(res(quiz.allQuestions.get(1).get("sound"), "raw"), clip(quiz.mp));
+		quiz.findViewById(R.id.btnBack).performClick();
 	}
 }

@@ -9,12 +9,14 @@ import android.widget.ImageButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SlideShowTest extends ZooTest {
 
 	@Test
 	public void showsEachSlideWithItsClipsUntilBack() throws Exception {
-		SlideShow show = Robolectric.buildActivity(SlideShow.class).setup().get();
+		ActivityController<SlideShow> controller = Robolectric.buildActivity(SlideShow.class).setup();
+		SlideShow show = controller.get();
 		ImageButton picture = show.findViewById(R.id.btnMainImg);
 		String first = show.allQuestions.get(0).get("sound");
 		assertEquals(res(show.allQuestions.get(0).get("image"), "mipmap"), picture(picture));
@@ -32,6 +34,12 @@ public class SlideShowTest extends ZooTest {
 		after(2500);
 		sound = show.mp;
 		assertEquals(res(show.allQuestions.get(1).get("sound"), "raw"), clip(sound));
+		assertTrue(sound.isPlaying());
+
+		controller.pause().resume();
+		after(1500);
+		sound = show.mp;
+		assertEquals(res("x" + show.allQuestions.get(1).get("sound"), "raw"), clip(sound));
 		assertTrue(sound.isPlaying());
 
 		show.findViewById(R.id.btnBack).performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SpellTest extends ZooTest {
 
@@ -51,5 +52,22 @@ public class SpellTest extends ZooTest {
 		((LinearLayout) scrollView.getChildAt(0)).getChildAt(1).performClick();
 		assertEquals(res("fail", "raw"), clip(spell.mp));
 		assertEquals("......", ((TextView) spell.findViewById(R.id.txtWrite)).getText().toString());
+	}
+
+	@Test
+	public void aWordFinishedBeforeAPauseMovesOnAtResume() {
+		ActivityController<Spell> controller = Robolectric.buildActivity(Spell.class).setup();
+		Spell spell = controller.get();
+		HorizontalScrollView scrollView = spell.findViewById(R.id.scrollView);
+		LinearLayout row = (LinearLayout) scrollView.getChildAt(0);
+		for (int i = 0; i < row.getChildCount(); i++) {
+			row.getChildAt(i).performClick();
+		}
+		controller.pause().resume();
+		after(4500);
+		assertNotSame(row, scrollView.getChildAt(0));
+		((LinearLayout) scrollView.getChildAt(0)).getChildAt(0).performClick();
+		String next = spell.allQuestions.get(spell.questionCount).get("sound");
+		assertEquals(next.substring(0, 1), ((TextView) spell.findViewById(R.id.txtWrite)).getText().toString());
 	}
 }
