@@ -93,7 +93,6 @@ public class BodyParts extends Activity {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		getBtnRight.startAnimation(anim);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
-		String s = getQ.get("sound");
 		// The spoken clip uses the same sound name with an "x" prefix, e.g. "dog" loads raw
 		// resource "xdog".
 		int resID = getResources().getIdentifier("x" + getQ.get("sound"), "raw", getPackageName());
@@ -144,12 +143,12 @@ public class BodyParts extends Activity {
 					// Strings are read by position: the first is the image name and the second the
 					// sound name; later strings in the same dict are counted but not stored.
 					if (count == 1) {
-						String imgName = (String) parser.nextText();
+						String imgName = parser.nextText();
 						queObj.put("image", imgName.toLowerCase());
 					} 
 					
 					if (count == 2) {
-						String soundName = (String) parser.nextText();
+						String soundName = parser.nextText();
 						queObj.put("sound", soundName.toLowerCase());
 			
 						// An entry is added only once its second string is read, so a dict with

@@ -177,31 +177,31 @@ public class Quiz extends Activity {
 
 				if (tagName != null && tagName.equals("string")) {
 					if (count == 1) {
-						String imgName1 = (String) parser.nextText();
+						String imgName1 = parser.nextText();
 						queObj.put("image1", imgName1.toLowerCase());
 					}
 					
 					if (count == 2) {
-						String imgName2 = (String) parser.nextText();
+						String imgName2 = parser.nextText();
 						queObj.put("image2", imgName2.toLowerCase());
 					} 
 
 					if (count == 3) {
-						String imgName3 = (String) parser.nextText();
+						String imgName3 = parser.nextText();
 						queObj.put("image3", imgName3.toLowerCase());
 					} 
 					
 					if (count == 4) {
-						String imgName4 = (String) parser.nextText();
+						String imgName4 = parser.nextText();
 						queObj.put("image4", imgName4.toLowerCase());
 					} 
 					
 					if (count == 5) {
-						String ans = (String) parser.nextText();
+						String ans = parser.nextText();
 						queObj.put("ans", ans.toLowerCase());
 					} 
 					if (count == 6) {
-						String sound = (String) parser.nextText();
+						String sound = parser.nextText();
 						queObj.put("sound", sound.toLowerCase());
 						// An entry is added only when the sixth string, the sound, is read.
 						allQuestions.add(queObj);
