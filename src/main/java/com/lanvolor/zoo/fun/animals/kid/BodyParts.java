@@ -71,9 +71,9 @@ public class BodyParts extends Activity {
 	}
 	
 	public void btnPressMainImg(View v) {
-		ImageButton getBtnRight = (ImageButton) findViewById(R.id.mainImg);
+		ImageButton getMainImg = (ImageButton) findViewById(R.id.mainImg);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
-		getBtnRight.startAnimation(anim);
+		getMainImg.startAnimation(anim);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		int resID = getResources().getIdentifier(getQ.get("sound"), "raw", getPackageName());
 		// The previous player is released before a new one is made, so repeated taps hold only one
@@ -89,9 +89,9 @@ public class BodyParts extends Activity {
 
 	 
 	public void btnPressSpeakImg(View v) {
-		ImageButton getBtnRight = (ImageButton) findViewById(R.id.imgSpeak);
+		ImageButton getSpeakImg = (ImageButton) findViewById(R.id.imgSpeak);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
-		getBtnRight.startAnimation(anim);
+		getSpeakImg.startAnimation(anim);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		// The spoken clip uses the same sound name with an "x" prefix, e.g. "dog" loads raw
 		// resource "xdog".
@@ -112,10 +112,10 @@ public class BodyParts extends Activity {
 			
 		}
 		
-		ImageButton getBPimg = (ImageButton) findViewById(R.id.mainImg);
+		ImageButton getMainImg = (ImageButton) findViewById(R.id.mainImg);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		int resId = getResources().getIdentifier(getQ.get("image"), "mipmap", getPackageName());
-		getBPimg.setImageResource(resId);
+		getMainImg.setImageResource(resId);
 		
 	}
 

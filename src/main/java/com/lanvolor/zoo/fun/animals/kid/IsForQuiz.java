@@ -73,27 +73,27 @@ public class IsForQuiz extends Activity {
 		
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		
-		ImageButton getBPimg1 = (ImageButton) findViewById(R.id.mainImg1);
+		ImageButton getMainImg1 = (ImageButton) findViewById(R.id.mainImg1);
 		int resId1 = getResources().getIdentifier(getQ.get("image1"), "mipmap", getPackageName());
-		getBPimg1.setImageResource(resId1);
-		ImageButton getBPimg2 = (ImageButton) findViewById(R.id.mainImg2);
+		getMainImg1.setImageResource(resId1);
+		ImageButton getMainImg2 = (ImageButton) findViewById(R.id.mainImg2);
 		
 		int resId2= getResources().getIdentifier(getQ.get("image2"), "mipmap", getPackageName());
-		getBPimg2.setImageResource(resId2);
+		getMainImg2.setImageResource(resId2);
 		
-		ImageButton getBPimg3 = (ImageButton) findViewById(R.id.mainImg3);
+		ImageButton getMainImg3 = (ImageButton) findViewById(R.id.mainImg3);
 		int resId3= getResources().getIdentifier(getQ.get("image3"), "mipmap", getPackageName());
-		getBPimg3.setImageResource(resId3);
+		getMainImg3.setImageResource(resId3);
 		
-		ImageButton getBPimg4 = (ImageButton) findViewById(R.id.mainImg4);
+		ImageButton getMainImg4 = (ImageButton) findViewById(R.id.mainImg4);
 		int resId4= getResources().getIdentifier(getQ.get("image4"), "mipmap", getPackageName());
-		getBPimg4.setImageResource(resId4);
+		getMainImg4.setImageResource(resId4);
 		
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scalebig);
-		getBPimg1.startAnimation(anim);
-		getBPimg2.startAnimation(anim);
-		getBPimg3.startAnimation(anim);
-		getBPimg4.startAnimation(anim);
+		getMainImg1.startAnimation(anim);
+		getMainImg2.startAnimation(anim);
+		getMainImg3.startAnimation(anim);
+		getMainImg4.startAnimation(anim);
 	
 		timer = new Timer();
 		// Replays the prompt after one second and then every four seconds until the timer is

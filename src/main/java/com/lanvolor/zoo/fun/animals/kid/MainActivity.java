@@ -54,34 +54,34 @@ public class MainActivity extends Activity {
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		imgBtn.startAnimation(anim);
 		// Tags are compared as strings, so a button without a tag would throw on equals.
-		String getTag = (String) v.getTag();
-		if (getTag.equals("1")) {
+		String tag = (String) v.getTag();
+		if (tag.equals("1")) {
 			Intent myIntent = new Intent(v.getContext(), BodyParts.class);
 			startActivity(myIntent);	
 		}
 
-		if (getTag.equals("2")) {
+		if (tag.equals("2")) {
 			Intent myIntent = new Intent(v.getContext(), SlideShow.class);
 			startActivity(myIntent);	
 		}
 		
-		if (getTag.equals("3")) {
+		if (tag.equals("3")) {
 			Intent myIntent = new Intent(v.getContext(), Spell.class);
 			startActivity(myIntent);	
 		}
-		if (getTag.equals("4")) {
+		if (tag.equals("4")) {
 			Intent myIntent = new Intent(v.getContext(), IsForQuiz.class);
 			startActivity(myIntent);	
 		}
 		
-		if (getTag.equals("5")) {
+		if (tag.equals("5")) {
 			Intent myIntent = new Intent(v.getContext(), Quiz.class);
 			startActivity(myIntent);	
 		}
 		
 		// Tag "6" opens a store search, which needs an app that handles market URIs; without one
 		// the tap does nothing.
-		if (getTag.equals("6")) {
+		if (tag.equals("6")) {
 			
 			//VIEW
 			Intent intent = new Intent(Intent.ACTION_VIEW);

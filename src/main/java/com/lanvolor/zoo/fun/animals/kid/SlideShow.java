@@ -69,14 +69,14 @@ public class SlideShow extends Activity {
 		if (questionCount >= allQuestions.size())
 			questionCount = 0;
 		
-		ImageButton getBPimg = (ImageButton)findViewById(R.id.btnMainImg);
+		ImageButton getMainImg = (ImageButton)findViewById(R.id.btnMainImg);
 		Animation anim = AnimationUtils.loadAnimation(SlideShow.this, R.anim.scalebig);
-		getBPimg.startAnimation(anim);
+		getMainImg.startAnimation(anim);
 		
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		
 		int resId = getResources().getIdentifier(getQ.get("image"), "mipmap", getPackageName());
-		getBPimg.setImageResource(resId);
+		getMainImg.setImageResource(resId);
 		
 		
 		// At 1.5 s plays the raw resource named "x" plus the sound name, then at 2.5 s the plain

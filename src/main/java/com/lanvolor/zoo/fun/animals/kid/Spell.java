@@ -85,10 +85,10 @@ public class Spell extends Activity {
 		if (questionCount >= allQuestions.size())
 			questionCount = 0;
 		
-		ImageButton getBPimg = (ImageButton)findViewById(R.id.mainImg);
+		ImageButton getMainImg = (ImageButton)findViewById(R.id.mainImg);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		int resId = getResources().getIdentifier(getQ.get("image"), "mipmap", getPackageName());
-		getBPimg.setImageResource(resId);
+		getMainImg.setImageResource(resId);
 		
 		// The sound name is also the word to spell; each character needs a "letter" plus that
 		// character mipmap and a raw resource of that character alone.
@@ -127,7 +127,7 @@ public class Spell extends Activity {
 		
 		Animation anim = AnimationUtils.loadAnimation(Spell.this, R.anim.scalebig);
 		txtView.startAnimation(anim);
-		getBPimg.startAnimation(anim);
+		getMainImg.startAnimation(anim);
 		scrollView.startAnimation(anim);
 	}
 	
@@ -138,10 +138,10 @@ public class Spell extends Activity {
 	        	Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.scale);
 	    		btn.startAnimation(anim);
 	    		
-	    		int getT = (int) btn.getTag();
+	    		int position = (int) btn.getTag();
 	    		TextView txtView = (TextView)findViewById(R.id.txtWrite);
 	    		// A tap counts only when its position is the next one expected.
-	    		if (currentAlphaCount == getT){
+	    		if (currentAlphaCount == position){
 	    			
 	    			if (currentAlphaCount == 0)
 	    				txtView.setText("");
@@ -228,9 +228,9 @@ public class Spell extends Activity {
 	
 	public void btnPressMainImg(View v){
 		if (canGo){
-			ImageButton getBtnRight = (ImageButton)findViewById(R.id.mainImg);
+			ImageButton getMainImg = (ImageButton)findViewById(R.id.mainImg);
 			Animation anim = AnimationUtils.loadAnimation(Spell.this, R.anim.scale);
-			getBtnRight.startAnimation(anim);
+			getMainImg.startAnimation(anim);
 			
 			Hashtable<String, String> getQ = allQuestions.get(questionCount);
 			// Replays the word's sound only while taps are allowed, so it won't cut into the end
