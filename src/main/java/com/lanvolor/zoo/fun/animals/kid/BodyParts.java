@@ -33,7 +33,7 @@ public class BodyParts extends Activity {
         setContentView(R.layout.bodyparts);
         
         //Ad Mob
-        LinearLayout layAd = (LinearLayout) findViewById(R.id.layAdMob);
+        LinearLayout layAd = findViewById(R.id.layAdMob);
         adMob = (AdMobAppClass) getApplication();
 	    adMob.loadAd(layAd);
         
@@ -46,7 +46,7 @@ public class BodyParts extends Activity {
 
 	
 	public void btnLeft(View v) {
-		ImageButton getBtnLeft = (ImageButton) findViewById(R.id.btnArrowLeft);
+		ImageButton getBtnLeft = findViewById(R.id.btnArrowLeft);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		getBtnLeft.startAnimation(anim);
 		questionCount--;
@@ -59,7 +59,7 @@ public class BodyParts extends Activity {
 	}
 	
 	public void btnRight(View v) {
-		ImageButton getBtnRight = (ImageButton) findViewById(R.id.btnArrowRight);
+		ImageButton getBtnRight = findViewById(R.id.btnArrowRight);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		getBtnRight.startAnimation(anim);
 		questionCount++;
@@ -71,7 +71,7 @@ public class BodyParts extends Activity {
 	}
 	
 	public void btnPressMainImg(View v) {
-		ImageButton getMainImg = (ImageButton) findViewById(R.id.mainImg);
+		ImageButton getMainImg = findViewById(R.id.mainImg);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		getMainImg.startAnimation(anim);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
@@ -89,7 +89,7 @@ public class BodyParts extends Activity {
 
 	 
 	public void btnPressSpeakImg(View v) {
-		ImageButton getSpeakImg = (ImageButton) findViewById(R.id.imgSpeak);
+		ImageButton getSpeakImg = findViewById(R.id.imgSpeak);
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.scale);
 		getSpeakImg.startAnimation(anim);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
@@ -112,7 +112,7 @@ public class BodyParts extends Activity {
 			
 		}
 		
-		ImageButton getMainImg = (ImageButton) findViewById(R.id.mainImg);
+		ImageButton getMainImg = findViewById(R.id.mainImg);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		int resId = getResources().getIdentifier(getQ.get("image"), "mipmap", getPackageName());
 		getMainImg.setImageResource(resId);

@@ -35,7 +35,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		
         //Ad Mob
-       layAdMob = (LinearLayout) findViewById(R.id.layAdMob);
+       layAdMob = findViewById(R.id.layAdMob);
     
         adMob = (AdMobAppClass) getApplication();
         

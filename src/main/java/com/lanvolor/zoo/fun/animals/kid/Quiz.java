@@ -44,7 +44,7 @@ public class Quiz extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.quiz);
         //Ad Mob
-        LinearLayout layAd = (LinearLayout) findViewById(R.id.layAdMob);
+        LinearLayout layAd = findViewById(R.id.layAdMob);
         adMob = (AdMobAppClass) getApplication();
 	    adMob.loadAd(layAd);
 	    
@@ -71,19 +71,19 @@ public class Quiz extends Activity {
 	
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		
-		ImageButton getMainImg1 = (ImageButton) findViewById(R.id.mainImg1);
+		ImageButton getMainImg1 = findViewById(R.id.mainImg1);
 		int resId1 = getResources().getIdentifier(getQ.get("image1"), "mipmap", getPackageName());
 		getMainImg1.setImageResource(resId1);
-		ImageButton getMainImg2 = (ImageButton) findViewById(R.id.mainImg2);
+		ImageButton getMainImg2 = findViewById(R.id.mainImg2);
 		
 		int resId2= getResources().getIdentifier(getQ.get("image2"), "mipmap", getPackageName());
 		getMainImg2.setImageResource(resId2);
 		
-		ImageButton getMainImg3 = (ImageButton) findViewById(R.id.mainImg3);
+		ImageButton getMainImg3 = findViewById(R.id.mainImg3);
 		int resId3= getResources().getIdentifier(getQ.get("image3"), "mipmap", getPackageName());
 		getMainImg3.setImageResource(resId3);
 		
-		ImageButton getMainImg4 = (ImageButton) findViewById(R.id.mainImg4);
+		ImageButton getMainImg4 = findViewById(R.id.mainImg4);
 		int resId4= getResources().getIdentifier(getQ.get("image4"), "mipmap", getPackageName());
 		getMainImg4.setImageResource(resId4);
 		

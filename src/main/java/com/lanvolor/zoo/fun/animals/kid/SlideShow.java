@@ -47,7 +47,7 @@ public class SlideShow extends Activity {
 		setContentView(R.layout.slideshow);		
 		
   		//AdMob
-  	    LinearLayout layAd = (LinearLayout)findViewById(R.id.layAdMob);
+  	    LinearLayout layAd = findViewById(R.id.layAdMob);
   	    adMob = ((AdMobAppClass)getApplication());
   	    adMob.loadAd(layAd);
   	    //AdMob
@@ -69,7 +69,7 @@ public class SlideShow extends Activity {
 		if (questionCount >= allQuestions.size())
 			questionCount = 0;
 		
-		ImageButton getMainImg = (ImageButton)findViewById(R.id.btnMainImg);
+		ImageButton getMainImg = findViewById(R.id.btnMainImg);
 		Animation anim = AnimationUtils.loadAnimation(SlideShow.this, R.anim.scalebig);
 		getMainImg.startAnimation(anim);
 		

@@ -59,7 +59,7 @@ public class Spell extends Activity {
 		setContentView(R.layout.spell);
 		
 		//AdMob
-  	    LinearLayout layAd = (LinearLayout)findViewById(R.id.layAdMob);
+  	    LinearLayout layAd = findViewById(R.id.layAdMob);
   	    adMob = ((AdMobAppClass)getApplication());
   	    adMob.loadAd(layAd);
   	    //AdMob		
@@ -77,7 +77,7 @@ public class Spell extends Activity {
 	private void nextQuestion(){
 		questionCount++;
 		
-		TextView txtView = (TextView)findViewById(R.id.txtWrite);
+		TextView txtView = findViewById(R.id.txtWrite);
 		// Placeholder shown until the first correct tap clears it.
 		txtView.setText("......");
 		
@@ -85,7 +85,7 @@ public class Spell extends Activity {
 		if (questionCount >= allQuestions.size())
 			questionCount = 0;
 		
-		ImageButton getMainImg = (ImageButton)findViewById(R.id.mainImg);
+		ImageButton getMainImg = findViewById(R.id.mainImg);
 		Hashtable<String, String> getQ = allQuestions.get(questionCount);
 		int resId = getResources().getIdentifier(getQ.get("image"), "mipmap", getPackageName());
 		getMainImg.setImageResource(resId);
@@ -94,7 +94,7 @@ public class Spell extends Activity {
 		// character mipmap and a raw resource of that character alone.
 		String itemName =  getQ.get("sound");
 		
-		HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+		HorizontalScrollView scrollView = findViewById(R.id.scrollView);
 		
 		TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0f;
@@ -139,7 +139,7 @@ public class Spell extends Activity {
 	    		btn.startAnimation(anim);
 	    		
 	    		int position = (int) btn.getTag();
-	    		TextView txtView = (TextView)findViewById(R.id.txtWrite);
+	    		TextView txtView = findViewById(R.id.txtWrite);
 	    		// A tap counts only when its position is the next one expected.
 	    		if (currentAlphaCount == position){
 	    			
@@ -204,7 +204,7 @@ public class Spell extends Activity {
 	        		        	// Stops the "correct" sound, which is still current after 2 s.
 	        		        	mp.stop();	        		        	
 	        		        	canGo = true;
-        		        		HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+        		        		HorizontalScrollView scrollView = findViewById(R.id.scrollView);
 	        		        	scrollView.removeAllViews();
 	        		        	nextQuestion();
 	        		        }  
@@ -228,7 +228,7 @@ public class Spell extends Activity {
 	
 	public void btnPressMainImg(View v){
 		if (canGo){
-			ImageButton getMainImg = (ImageButton)findViewById(R.id.mainImg);
+			ImageButton getMainImg = findViewById(R.id.mainImg);
 			Animation anim = AnimationUtils.loadAnimation(Spell.this, R.anim.scale);
 			getMainImg.startAnimation(anim);
 			
@@ -328,7 +328,7 @@ public class Spell extends Activity {
 		// moves on here.
 		if (!canGo) {
 			canGo = true;
-			HorizontalScrollView scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
+			HorizontalScrollView scrollView = findViewById(R.id.scrollView);
 			scrollView.removeAllViews();
 			nextQuestion();
 		}
